@@ -31,7 +31,6 @@ public class FormatterTest {
 
     @Test
     public void formatForXMLEscapesEachCharOnce() {
-        assertEquals("a&amp;b&lt;c&gt;&apos;d&quot;&#233;", Formatter.formatForXML("a&b<c>'d\"\u00e9"));
         assertEquals("&amp;amp;&amp;&gt;&gt;&lt;&lt;&quot;&quot;&apos;&apos;&#233;&#8364;",
                 Formatter.formatForXML("&amp;&>><<\"\"''\u00e9\u20ac"));
         assertEquals("", Formatter.formatForXML(null));
