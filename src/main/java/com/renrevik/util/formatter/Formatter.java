@@ -152,9 +152,9 @@ public class Formatter {
                     // replaceWith are never replaced; e.g. replacing "a" with "ab" in "aa" gives
                     // "abab".
                     parseindex = message.indexOf(parseOut, oldindex + replaceWith.length());
-                    // With an empty replaceWith the search restarts at the index just replaced; a
-                    // match found there again ends the loop.
-                    if (oldindex == parseindex) parseindex = -1;
+                    // With an empty parseOut and replaceWith the search would find the same index
+                    // again forever, so a match found there again ends the loop.
+                    if (oldindex == parseindex && parseOut.length() == 0) parseindex = -1;
 
             }
         }

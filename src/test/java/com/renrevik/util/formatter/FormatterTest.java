@@ -41,7 +41,7 @@ public class FormatterTest {
     public void replaceStringsReplacesEveryMatchButNotInsertedText() {
         assertEquals("a+b+c", Formatter.replaceStrings("a-b-c", "-", "+"));
         assertEquals("abab", Formatter.replaceStrings("aa", "a", "ab"));
-        assertEquals("ac", Formatter.replaceStrings("abc", "b", ""));
+        assertEquals("ac", Formatter.replaceStrings("abbbc", "b", ""));
     }
 
     @Test
