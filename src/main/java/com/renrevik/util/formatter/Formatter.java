@@ -42,6 +42,7 @@ public class Formatter {
         // Whitespace is trimmed before escaping; e.g. " <b> " becomes "&lt;b&gt;". Null and empty
         // input both give "".
         ret = ret.trim();
+        ret = replaceStrings(ret,"&","&amp;");
         ret = replaceStrings(ret,"\"","&quot;");
         ret = replaceStrings(ret,"<","&lt;");
         ret = replaceStrings(ret,">","&gt;");
