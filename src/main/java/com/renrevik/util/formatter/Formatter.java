@@ -405,13 +405,13 @@ public class Formatter {
     {
         StringBuffer output = new StringBuffer("");
         boolean istoken = false;
-        // Delimiters are returned as tokens. Tokens at even positions get an upper-case first
-        // letter and a lower-case rest; tokens at odd positions are copied as they are. With
-        // single spaces between words those are the words and the spaces. A null input gives "".
+        // Delimiters are returned as tokens. Each word gets an upper-case first letter and a
+        // lower-case rest; the spaces are copied as they are. A null input gives "".
         StringTokenizer st = new StringTokenizer(Formatter.getString(input)," ",true);
         while(st.hasMoreTokens())
         {
               String word = st.nextToken();
+              istoken = word.equals(" ");
               if(!istoken)
               {
                   if(word.length() > 0)
@@ -422,7 +422,6 @@ public class Formatter {
               }
               else
                output.append(word);
-              istoken = !istoken;
         }
         return output.toString();
     }
