@@ -404,14 +404,13 @@ public class Formatter {
     public static String toInitCap(String input)
     {
         StringBuffer output = new StringBuffer("");
-        boolean istoken = false;
         // Delimiters are returned as tokens. Each word gets an upper-case first letter and a
         // lower-case rest; the spaces are copied as they are. A null input gives "".
         StringTokenizer st = new StringTokenizer(Formatter.getString(input)," ",true);
         while(st.hasMoreTokens())
         {
               String word = st.nextToken();
-              istoken = word.equals(" ");
+              boolean istoken = word.equals(" ");
               if(!istoken)
               {
                   if(word.length() > 0)
