@@ -464,7 +464,6 @@ public class Formatter {
      */
         public static String byteArrayToHexString(byte[] bytes){
             StringBuffer hexDump = new StringBuffer();
-            int temp = 0;
             for(int i = 0; i < bytes.length; i++) {
                 // A negative byte b gives 256 - |b|, its unsigned value: -1 becomes 255, "FF", and
                 // -128 becomes 128, "80". Each byte yields exactly two uppercase hex digits.
