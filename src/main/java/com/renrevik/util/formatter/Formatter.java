@@ -494,7 +494,7 @@ public class Formatter {
 		 */
 		public static String[] split(String lString, int pChunkSize)
 		{
-		  String[] lRet = (String[]) null;
+		  String[] lRet = null;
 		  if (lString != null)
 		  {
 		    // Input shorter than one chunk is returned whole; otherwise chunks of pChunkSize are
