@@ -125,8 +125,7 @@ public class Formatter {
        Iterator iter = substitutions.keySet().iterator();
        while(iter.hasNext()){
          String key = (String) iter.next();
-         String[] sub = {key,(String) substitutions.get(key)};
-         message = replaceStrings(message,sub[0],sub[1]);
+         message = replaceStrings(message,key,(String) substitutions.get(key));
        }
        return message;
     }
