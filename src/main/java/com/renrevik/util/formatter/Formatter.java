@@ -409,8 +409,8 @@ public class Formatter {
         while(st.hasMoreTokens())
         {
               String word = st.nextToken();
-              boolean istoken = word.equals(" ");
-              if(!istoken)
+              boolean isdelimiter = word.equals(" ");
+              if(!isdelimiter)
               {
                   if(word.length() > 0)
                   {
