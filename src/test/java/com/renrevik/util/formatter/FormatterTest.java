@@ -14,7 +14,7 @@ import org.junit.Test;
 
 public class FormatterTest {
 
-    /** A date in the default time zone and calendar, as the date jobs read and write them. */
+    /** A date in the default time zone and calendar, as the date methods read and write them. */
     private static Date date(int year, int month, int day, int hour, int minute, int second) {
         Calendar c = Calendar.getInstance();
         c.clear();
